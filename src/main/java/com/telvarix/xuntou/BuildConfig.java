@@ -1,0 +1,5 @@
+package com.telvarix.xuntou;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,4 @@
+package com.telvarix.xuntou.net.entity;
+
+public class BaseEntity {
+}

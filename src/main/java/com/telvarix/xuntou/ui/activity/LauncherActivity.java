@@ -1,0 +1,146 @@
+package com.telvarix.xuntou.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.baidu.mobstat.StatService;
+import com.telvarix.xuntou.R;
+import com.telvarix.xuntou.net.action.BaseAction;
+import com.telvarix.xuntou.net.action.login.LoginAction;
+import com.telvarix.xuntou.ui.activity.base.BaseActivity;
+import com.telvarix.xuntou.util.FileUtils;
+import com.telvarix.xuntou.util.PackageUtils;
+import com.telvarix.xuntou.util.SPUtils;
+import com.telvarix.xuntou.util.UIHelper;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+/**
+ * 欢迎界面
+ */
+public class LauncherActivity extends BaseActivity {
+
+    Context context = this;
+    boolean isBoxLogin = false;  //标记从box进入
+    String loginToken;
+    String homeTabString;
+    LoginAction loginAction;
+    String h5VersionCode;
+
+    public LauncherActivity() {
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        if (getIntent() != null) {
+            isBoxLogin = getIntent().getBooleanExtra("COMMON_BOX_IS_LOGIN_STRING", false);
+            loginToken = getIntent().getStringExtra("COMMON_BOX_TOKEN_STRING");
+            homeTabString = getIntent().getStringExtra("COMMON_TAB_MENU_STRING");
+            SPUtils.putBoolean("SP_BOX_IS_LOGIN_STRING", isBoxLogin);
+            SPUtils.putString("SP_TAB_MENU_STRING", homeTabString);
+            SPUtils.putString("SP_BOX_TOKEN_STRING",loginToken);
+        }
+        StatService.setDebugOn(true);
+        loginAction = new LoginAction(context,this);
+        addH5CodeToSd();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent != null) {
+            isBoxLogin = intent.getBooleanExtra("COMMON_BOX_IS_LOGIN_STRING", false);
+            loginToken = intent.getStringExtra("COMMON_BOX_TOKEN_STRING");
+            homeTabString = intent.getStringExtra("COMMON_TAB_MENU_STRING");
+            SPUtils.putBoolean("SP_BOX_IS_LOGIN_STRING", isBoxLogin);
+            SPUtils.putString("SP_TAB_MENU_STRING", homeTabString);
+            SPUtils.putString("SP_BOX_TOKEN_STRING",loginToken);
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_launcher_main;
+    }
+
+    /**
+     * 将h5静态包添加到内存卡里
+     */
+    private void addH5CodeToSd() {
+        if (!SPUtils.getBoolean("SP_ISUPDATE_H5CODE" + PackageUtils.getPackageVersionCode(mActivity), false)) {
+            FileUtils.deleteFile(FileUtils.DB_PATH + "h5zip");
+            FileUtils.deleteFile(FileUtils.DB_PATH + "h5");
+            boolean isSuccess = FileUtils.unZip(context, "h5.zip", Environment.getExternalStorageDirectory().getAbsolutePath());
+            if (isSuccess) {
+                SPUtils.putBoolean("SP_ISUPDATE_H5CODE" + PackageUtils.getPackageVersionCode(mActivity), true);
+            }
+        }
+        updateH5Code();
+
+    }
+
+    /**
+     * 判断版本
+     */
+    public void updateH5Code() {
+        loginAction.sendUpdateVersionRequest("2");
+    }
+
+    public void intoXtApp() {
+        boolean openGuide = SPUtils.getBoolean("SP_OPEN_GUIDE" + PackageUtils.getPackageVersionCode(mActivity), true);
+        if (openGuide) {
+            SPUtils.putBoolean("SP_OPEN_GUIDE" + PackageUtils.getPackageVersionCode(mActivity), false);
+            UIHelper.jumpToGuideActivity(context);
+        } else {
+            UIHelper.jumpToMainActivity(context);
+        }
+    }
+
+
+    @Override
+    public void httpSuccessHandler(BaseAction request, int requestType, JSONObject jsonObject) {
+        super.httpSuccessHandler(request, requestType, jsonObject);
+        switch (requestType) {
+            case 5000:
+                String addContext = jsonObject.optString("addContext");
+                jsonObject.optString("delContext");
+                h5VersionCode = jsonObject.optString("iosH5VoVersion");
+                if (!h5VersionCode.equals(SPUtils.getString("SP_H5_UPDATE_VERSION",""))){
+                    FileUtils.deleteFile(FileUtils.DB_PATH + "h5zip");
+                    loginAction.sendDownloadH5UpdateFile(addContext,FileUtils.DB_PATH + "h5zip/h5.zip");
+                }else{
+                    intoXtApp();
+                }
+                break;
+            case 5001:
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        int ret = FileUtils.upZipFile(new File(FileUtils.DB_PATH + "h5zip/h5.zip"), FileUtils.DB_PATH + "h5/");
+                        if(ret == 0){
+                          SPUtils.putString("SP_H5_UPDATE_VERSION",h5VersionCode );
+                        }
+                        intoXtApp();
+                    }
+                }).start();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void httpLoadHandler(int requestType, long count, long current) {
+        super.httpLoadHandler(requestType, count, current);
+    }
+
+    @Override
+    public void httpFailedHandler(String errorIndo, int requestType, int errorCode) {
+        super.httpFailedHandler(errorIndo,requestType,errorCode);
+        intoXtApp();
+    }
+}

@@ -1,0 +1,32 @@
+package com.telvarix.xuntou.util;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import java.util.UUID;
+
+/**
+ * 设备信息统计
+ */
+public class DeviceUtil {
+
+    /**
+     * @return String 设备UUID
+     */
+    public static String getUUID(Context context) {
+        final TelephonyManager tm = (TelephonyManager) context
+                .getSystemService(Context.TELEPHONY_SERVICE);
+
+        String tmDevice = tm.getDeviceId();
+
+        if (StringUtils.isEmpty(tmDevice)) {
+            tmDevice = String.valueOf(System.currentTimeMillis());
+        }
+
+        UUID deviceUuid = new UUID(tmDevice.hashCode(),
+                ((long) tmDevice.hashCode() << 32) | tmDevice.hashCode());
+
+        String uniqueId = deviceUuid.toString();
+        return uniqueId;
+    }
+}
