@@ -1,7 +1,6 @@
 package com.telvarix.xuntou.net.action;
 
 import android.content.Context;
-import android.util.Xml;
 
 import com.google.gson.Gson;
 import com.telvarix.xuntou.constants.Config;
@@ -60,7 +59,7 @@ public abstract class BaseAction implements HttpHandler{
         }
         String finalHostUrl = getBaseUrl() + url;
         try {
-            StringEntity entity = new StringEntity(jsonParam, Xml.Encoding.UTF_8.name());
+            StringEntity entity = new StringEntity(jsonParam, "UTF-8");
             params.setBodyEntity(entity);
 
             if (httpMethod == HttpRequest.HttpMethod.GET) {

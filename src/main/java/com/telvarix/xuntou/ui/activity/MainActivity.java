@@ -78,6 +78,12 @@ public class MainActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void initSendHttpRequest() {
+        super.initSendHttpRequest();
+        checkVersion();
+    }
+
     public void checkVersion() {
         VersionCheckUpdate VersionCheckUpdate = new VersionCheckUpdate(context);
         VersionCheckUpdate.startCheckVersion();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -51,7 +52,9 @@ public class VersionCheckUpdate implements ActivityHandler {
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-
+			if (msg.what == UPDATA_CLIENT) {
+				showUpdataDialog();
+			}
 		}
 	};
 
@@ -156,7 +159,7 @@ public class VersionCheckUpdate implements ActivityHandler {
 			downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
 			String downLaodUrl = object.optString("downLoadLink");
 			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downLaodUrl));
-			request.setDestinationInExternalPublicDir("xuntou", "xuntou" + serverVersion + ".apk");
+			request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "xuntou/xuntou" + serverVersion + ".apk");
 			request.setTitle("寻投V" + serverVersion);
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 			request.setMimeType("application/vnd.android.package-archive");
@@ -223,7 +226,6 @@ public class VersionCheckUpdate implements ActivityHandler {
 			msg.what = GET_UNDATAINFO_ERROR;
 		} else {
 			// 解析服务器返回json字符串
-			serverStr = jsonObject.toString();
 			serverVersion = jsonObject.optString("newVersionNumber");
 			try {
 				if (jsonObject.optInt("isCoerce") == 1) {
@@ -234,6 +236,7 @@ public class VersionCheckUpdate implements ActivityHandler {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			serverStr = jsonObject.toString();
 			isForce = jsonObject.optBoolean("isCoerce");
 			if (StringUtils.compareVersionName(serverVersion, localVersion)) {
 				msg.what = UPDATA_CLIENT;

@@ -1,0 +1,60 @@
+/*
+ * Replacement for xUtils 2 (com.lidroid.xutils), which no registry serves here: a small working
+ * HTTP client with only the members Xuntou calls.
+ */
+package com.lidroid.xutils.http;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A request's body: an entity sent as it is, or parameters sent form-encoded.
+ */
+public class RequestParams {
+
+    private HttpEntity bodyEntity;
+    private final List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
+
+    public void setBodyEntity(HttpEntity bodyEntity) {
+        this.bodyEntity = bodyEntity;
+    }
+
+    public void addBodyParameter(List<NameValuePair> nameValuePairs) {
+        bodyParams.addAll(nameValuePairs);
+    }
+
+    /**
+     * Writes the body of a POST.
+     */
+    public void writeTo(HttpURLConnection connection) throws IOException {
+        connection.setDoOutput(true);
+        if (bodyEntity != null) {
+            if (bodyEntity.getContentType() != null) {
+                connection.setRequestProperty("Content-Type", bodyEntity.getContentType().getValue());
+            }
+            OutputStream out = connection.getOutputStream();
+            bodyEntity.writeTo(out);
+            out.close();
+            return;
+        }
+        StringBuilder form = new StringBuilder();
+        for (NameValuePair pair : bodyParams) {
+            if (form.length() > 0) {
+                form.append('&');
+            }
+            form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
+        }
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        OutputStream out = connection.getOutputStream();
+        out.write(form.toString().getBytes("UTF-8"));
+        out.close();
+    }
+}
