@@ -6,6 +6,7 @@ package com.lidroid.xutils.http;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
+import org.apache.http.entity.StringEntity;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -34,16 +35,17 @@ public class RequestParams {
      * Writes the body of a POST.
      */
     public void writeTo(HttpURLConnection connection) throws IOException {
+        HttpEntity entity = bodyEntity != null ? bodyEntity : formEntity();
         connection.setDoOutput(true);
-        if (bodyEntity != null) {
-            if (bodyEntity.getContentType() != null) {
-                connection.setRequestProperty("Content-Type", bodyEntity.getContentType().getValue());
-            }
-            OutputStream out = connection.getOutputStream();
-            bodyEntity.writeTo(out);
-            out.close();
-            return;
+        if (entity.getContentType() != null) {
+            connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
         }
+        OutputStream out = connection.getOutputStream();
+        entity.writeTo(out);
+        out.close();
+    }
+
+    private HttpEntity formEntity() throws IOException {
         StringBuilder form = new StringBuilder();
         for (NameValuePair pair : bodyParams) {
             if (form.length() > 0) {
@@ -52,9 +54,8 @@ public class RequestParams {
             form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
                     .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
         }
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        OutputStream out = connection.getOutputStream();
-        out.write(form.toString().getBytes("UTF-8"));
-        out.close();
+        StringEntity entity = new StringEntity(form.toString(), "UTF-8");
+        entity.setContentType("application/x-www-form-urlencoded; charset=UTF-8");
+        return entity;
     }
 }
