@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.telvarix.xuntou.constants.Config;
 import com.telvarix.xuntou.controller.FCHandler;
+import com.telvarix.xuntou.util.FileUtils;
 import com.telvarix.xuntou.util.Toaster;
 
 public class XTApplication extends Application {
@@ -17,6 +18,7 @@ public class XTApplication extends Application {
         FCHandler.init();
         Config.init();
         Toaster.init();
+        FileUtils.init();
     }
 
     public static XTApplication getXtApplication() {

@@ -4,14 +4,11 @@ import com.telvarix.xuntou.backend.BackendServer;
 import com.telvarix.xuntou.host.AndroidLauncher;
 import com.telvarix.xuntou.util.FileUtils;
 
-import org.robolectric.shadows.ShadowEnvironment;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -40,10 +37,9 @@ public class TestBackend {
     }
 
     /**
-     * Keeps the external storage where FileUtils.DB_PATH names it, as a device does, and empties it.
+     * Empties the folder that FileUtils.DB_PATH names.
      */
     public static void emptyStorage() {
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(FileUtils.DB_PATH));
         FileUtils.deleteFile(FileUtils.DB_PATH);
         new File(FileUtils.DB_PATH).mkdirs();
     }

@@ -1,7 +1,8 @@
 package com.telvarix.xuntou.util;
 
 import android.content.Context;
-import android.os.Environment;
+
+import com.telvarix.xuntou.XTApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,9 +18,13 @@ import java.util.zip.ZipInputStream;
 public class FileUtils {
 
     /**
-     * 内存卡根目录，h5包解压在其下的h5目录
+     * 应用私有文件目录（其他应用不能写入），h5包解压在其下的h5目录
      */
-    public static final String DB_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+    public static String DB_PATH;
+
+    public static void init() {
+        DB_PATH = XTApplication.getXtApplication().getFilesDir().getAbsolutePath() + "/";
+    }
 
     /**
      * 删除文件，或目录及其下所有文件
@@ -73,8 +78,12 @@ public class FileUtils {
         try {
             byte[] buffer = new byte[8 * 1024];
             ZipEntry entry;
+            String root = new File(outputDirectory).getCanonicalPath() + File.separator;
             while ((entry = zipInputStream.getNextEntry()) != null) {
                 File file = new File(outputDirectory, entry.getName());
+                if (!file.getCanonicalPath().startsWith(root)) {
+                    throw new IOException("zip entry outside " + outputDirectory + ": " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;

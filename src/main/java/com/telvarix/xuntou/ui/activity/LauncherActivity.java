@@ -2,7 +2,6 @@ package com.telvarix.xuntou.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 
 import com.baidu.mobstat.StatService;
 import com.telvarix.xuntou.R;
@@ -68,13 +67,13 @@ public class LauncherActivity extends BaseActivity {
     }
 
     /**
-     * 将h5静态包添加到内存卡里
+     * 将h5静态包添加到应用私有目录里
      */
     private void addH5CodeToSd() {
         if (!SPUtils.getBoolean("SP_ISUPDATE_H5CODE" + PackageUtils.getPackageVersionCode(mActivity), false)) {
             FileUtils.deleteFile(FileUtils.DB_PATH + "h5zip");
             FileUtils.deleteFile(FileUtils.DB_PATH + "h5");
-            boolean isSuccess = FileUtils.unZip(context, "h5.zip", Environment.getExternalStorageDirectory().getAbsolutePath());
+            boolean isSuccess = FileUtils.unZip(context, "h5.zip", FileUtils.DB_PATH);
             if (isSuccess) {
                 SPUtils.putBoolean("SP_ISUPDATE_H5CODE" + PackageUtils.getPackageVersionCode(mActivity), true);
             }

@@ -1,9 +1,11 @@
 package com.telvarix.xuntou.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
@@ -17,6 +19,7 @@ import butterknife.InjectView;
 import com.telvarix.xuntou.R;
 import com.telvarix.xuntou.ui.activity.base.BaseActivity;
 import com.telvarix.xuntou.util.DeviceUtil;
+import com.telvarix.xuntou.util.FileUtils;
 import com.telvarix.xuntou.util.SPUtils;
 import com.telvarix.xuntou.util.UIHelper;
 import com.telvarix.xuntou.util.update.VersionCheckUpdate;
@@ -63,9 +66,9 @@ public class MainActivity extends BaseActivity {
             loginToken = intent.getStringExtra("COMMON_BOX_TOKEN_STRING");
             homeTabString = intent.getStringExtra("COMMON_TAB_MENU_STRING");
             if (!isBoxLogin) {
-                mWebView.loadUrl("file:///sdcard/h5/index.html");
+                mWebView.loadUrl("file://" + FileUtils.DB_PATH + "h5/index.html");
             } else {
-                mWebView.loadUrl("file:///sdcard/h5/app/appoauth.html?appToken=" + loginToken);
+                mWebView.loadUrl("file://" + FileUtils.DB_PATH + "h5/app/appoauth.html?appToken=" + loginToken);
             }
         }
     }
@@ -124,15 +127,25 @@ public class MainActivity extends BaseActivity {
     private class MYWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // 只在带js接口的webview里打开本地h5页面，其他网页交给浏览器
+            if (url.startsWith("file://" + FileUtils.DB_PATH + "h5/")) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // escape the menu text so it stays inside the JS string literal
-            String menu = homeTabString == null ? null : homeTabString.replace("\\", "\\\\").replace("'", "\\'");
+            // escape the menu text so it stays inside the JS string literal, also once the javascript: url is percent-decoded
+            String menu = homeTabString == null ? null : homeTabString.replace("\\", "\\\\").replace("'", "\\'")
+                    .replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\x25");
             String jsstr = "javascript:setboxmenu('" + menu + "')";
             mWebView.loadUrl(jsstr);
         }

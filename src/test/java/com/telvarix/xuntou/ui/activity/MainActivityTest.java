@@ -27,23 +27,38 @@ public class MainActivityTest {
         main = (MainActivity) AndroidLauncher.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("COMMON_BOX_IS_LOGIN_STRING", boxLogin)
                 .putExtra("COMMON_BOX_TOKEN_STRING", "token-1")
-                .putExtra("COMMON_TAB_MENU_STRING", "it's"));
+                .putExtra("COMMON_TAB_MENU_STRING", "it's\n100%"));
         webView = shadowOf((WebView) main.findViewById(R.id.webview));
     }
 
     @Test
     public void loadsIndexAndGivesTheFinishedPageTheMenu() {
         open(false);
-        assertEquals("file:///sdcard/h5/index.html", webView.getLastLoadedUrl());
+        assertEquals("file://" + main.getFilesDir() + "/h5/index.html", webView.getLastLoadedUrl());
 
         webView.getWebViewClient().onPageFinished((WebView) main.findViewById(R.id.webview), webView.getLastLoadedUrl());
-        assertEquals("javascript:setboxmenu('it\\'s')", webView.getLastLoadedUrl());
+        assertEquals("javascript:setboxmenu('it\\'s\\n100\\x25')", webView.getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksToLocalPagesStayAndOtherPagesGoToTheBrowser() {
+        open(false);
+        WebView view = (WebView) main.findViewById(R.id.webview);
+        String local = "file://" + main.getFilesDir() + "/h5/app/appoauth.html";
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(view, local));
+        assertEquals(local, webView.getLastLoadedUrl());
+
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(view, "https://example.com/news"));
+        assertEquals(local, webView.getLastLoadedUrl());
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/news", browser.getDataString());
     }
 
     @Test
     public void boxLoginLoadsAppOauthAndTheBridgeAnswers() {
         open(true);
-        assertEquals("file:///sdcard/h5/app/appoauth.html?appToken=token-1", webView.getLastLoadedUrl());
+        assertEquals("file://" + main.getFilesDir() + "/h5/app/appoauth.html?appToken=token-1", webView.getLastLoadedUrl());
 
         MainActivity.JavaScriptObject bridge = (MainActivity.JavaScriptObject) webView.getJavascriptInterface("appJsInterface");
         assertEquals("token-1", bridge.getAppToken());
