@@ -9,12 +9,12 @@ public interface ActivityHandler {
 	/**
 	 * 请求前开启等待对话框
 	 */
-	public void httpShowDailogHandler(int t);
+	public void httpShowDailogHandler(int requestType);
 
 	/**
 	 * 隐藏等待对话框
 	 */
-	public void httpHideDailogHandler(int t);
+	public void httpHideDailogHandler(int requestType);
 
 	/**
 	 * 请求开始加载
@@ -29,7 +29,7 @@ public interface ActivityHandler {
 	 * @param current
 	 *            当前下载或上传的大小
 	 */
-	public void httpLoadHandler(int t, long total, long current);
+	public void httpLoadHandler(int requestType, long total, long current);
 
 	/**
 	 * 请求失败
@@ -39,7 +39,7 @@ public interface ActivityHandler {
 	 * @param lCode
 	 *            Http异常代码
 	 */
-	public void httpFailedHandler(String msg, int lCode, int t);
+	public void httpFailedHandler(String msg, int requestType, int lCode);
 
 	/**
 	 * 请求成功
@@ -49,6 +49,6 @@ public interface ActivityHandler {
 	 * @param object
 	 *            json对象
 	 */
-	public void httpSuccessHandler(BaseAction obj, int t,JSONObject object);
+	public void httpSuccessHandler(BaseAction obj, int requestType,JSONObject object);
 
 }

@@ -16,12 +16,12 @@ public class HttpController {
     private static HttpController controller;
 
     private static final int HTTP_TIMEOUT = 10 * 1000;
-    private static final int HTTP_TCACHE_TIME = 0 * 1000;
+    private static final int HTTP_CACHE_TIME = 0 * 1000;
 
     private HttpController() {
         httpUtils.configTimeout(HTTP_TIMEOUT);
         httpUtils.configSoTimeout(HTTP_TIMEOUT);
-        httpUtils.configCurrentHttpCacheExpiry(HTTP_TCACHE_TIME);
+        httpUtils.configCurrentHttpCacheExpiry(HTTP_CACHE_TIME);
     }
 
     public static HttpController getInstance() {

@@ -130,8 +130,8 @@ public abstract class BaseAction implements HttpHandler{
     }
 
     @Override
-    public void httpRequestFailed(int errorCode, String errorIndo, int requestType) {
-        activityHandler.httpFailedHandler(errorIndo, requestType,errorCode);
+    public void httpRequestFailed(int errorCode, String errorInfo, int requestType) {
+        activityHandler.httpFailedHandler(errorInfo, requestType,errorCode);
     }
 
     @Override

@@ -53,8 +53,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                switch (arg0) {
+            public void onPageScrollStateChanged(int state) {
+                switch (state) {
                     case 0:
                         if(viewPager.getCurrentItem() == viewPager.getAdapter().getCount()-1 && !misScrolled) {
                             UIHelper.jumpToMainActivity(context);
@@ -71,12 +71,12 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
             }
         });
         viewPager.setAdapter(new MyAdapter());
@@ -109,8 +109,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             return listPagerView.size();
         }
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

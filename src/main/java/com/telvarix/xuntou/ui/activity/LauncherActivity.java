@@ -138,8 +138,8 @@ public class LauncherActivity extends BaseActivity {
     }
 
     @Override
-    public void httpFailedHandler(String errorIndo, int requestType, int errorCode) {
-        super.httpFailedHandler(errorIndo,requestType,errorCode);
+    public void httpFailedHandler(String errorInfo, int requestType, int errorCode) {
+        super.httpFailedHandler(errorInfo,requestType,errorCode);
         intoXtApp();
     }
 }

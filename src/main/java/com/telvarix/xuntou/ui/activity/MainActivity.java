@@ -88,8 +88,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void checkVersion() {
-        VersionCheckUpdate VersionCheckUpdate = new VersionCheckUpdate(context);
-        VersionCheckUpdate.startCheckVersion();
+        VersionCheckUpdate versionCheckUpdate = new VersionCheckUpdate(context);
+        versionCheckUpdate.startCheckVersion();
     }
 
     public void setWvSetting() {
