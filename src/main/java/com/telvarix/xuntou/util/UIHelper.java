@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.telvarix.xuntou.constants.Constants;
 import com.telvarix.xuntou.ui.activity.GuideActivity;
 import com.telvarix.xuntou.ui.activity.MainActivity;
 
@@ -146,7 +147,7 @@ public class UIHelper {
 
         Intent intent = new Intent();
         //标记来自箱子
-        intent.putExtra("COMMON_FROM_OTHER_APP_STRING", true);
+        intent.putExtra(Constants.COMMON_FROM_OTHER_APP_STRING, true);
 
         intent.setClassName(packageName, activityPath);
         context.startActivity(intent);
@@ -166,7 +167,7 @@ public class UIHelper {
 
         Intent intent = new Intent();
         //标记选中第几个tab
-        intent.putExtra("COMMON_BOX_APP_TAB_INDEX", tabIndex);
+        intent.putExtra(Constants.COMMON_BOX_APP_TAB_INDEX, tabIndex);
 
         intent.setClassName(packageName, activityPath);
         context.startActivity(intent);
@@ -199,9 +200,9 @@ public class UIHelper {
 
     public static void initToMainIntent(Intent intent) {
         //传递token、登录状态及tab菜单
-        intent.putExtra("COMMON_BOX_TOKEN_STRING",SPUtils.getString("SP_BOX_TOKEN_STRING", ""));
-        intent.putExtra("COMMON_BOX_IS_LOGIN_STRING",SPUtils.getBoolean("SP_BOX_IS_LOGIN_STRING", false));
-        intent.putExtra("COMMON_TAB_MENU_STRING", SPUtils.getString("SP_TAB_MENU_STRING", ""));
+        intent.putExtra(Constants.COMMON_BOX_TOKEN_STRING,SPUtils.getString(Constants.SP_BOX_TOKEN_STRING, ""));
+        intent.putExtra(Constants.COMMON_BOX_IS_LOGIN_STRING,SPUtils.getBoolean(Constants.SP_BOX_IS_LOGIN_STRING, false));
+        intent.putExtra(Constants.COMMON_TAB_MENU_STRING, SPUtils.getString(Constants.SP_TAB_MENU_STRING, ""));
     }
 
 }

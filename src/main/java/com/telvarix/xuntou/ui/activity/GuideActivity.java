@@ -55,16 +55,16 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         if(viewPager.getCurrentItem() == viewPager.getAdapter().getCount()-1 && !misScrolled) {
                             UIHelper.jumpToMainActivity(context);
                         }
                         misScrolled = true;
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         misScrolled = false;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         misScrolled = true;
                         break;
                 }

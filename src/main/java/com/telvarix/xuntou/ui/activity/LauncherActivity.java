@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.baidu.mobstat.StatService;
 import com.telvarix.xuntou.R;
+import com.telvarix.xuntou.constants.Constants;
+import com.telvarix.xuntou.constants.InterfaceConstants;
 import com.telvarix.xuntou.net.action.BaseAction;
 import com.telvarix.xuntou.net.action.login.LoginAction;
 import com.telvarix.xuntou.ui.activity.base.BaseActivity;
@@ -36,12 +38,12 @@ public class LauncherActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         if (getIntent() != null) {
-            isBoxLogin = getIntent().getBooleanExtra("COMMON_BOX_IS_LOGIN_STRING", false);
-            loginToken = getIntent().getStringExtra("COMMON_BOX_TOKEN_STRING");
-            homeTabString = getIntent().getStringExtra("COMMON_TAB_MENU_STRING");
-            SPUtils.putBoolean("SP_BOX_IS_LOGIN_STRING", isBoxLogin);
-            SPUtils.putString("SP_TAB_MENU_STRING", homeTabString);
-            SPUtils.putString("SP_BOX_TOKEN_STRING",loginToken);
+            isBoxLogin = getIntent().getBooleanExtra(Constants.COMMON_BOX_IS_LOGIN_STRING, false);
+            loginToken = getIntent().getStringExtra(Constants.COMMON_BOX_TOKEN_STRING);
+            homeTabString = getIntent().getStringExtra(Constants.COMMON_TAB_MENU_STRING);
+            SPUtils.putBoolean(Constants.SP_BOX_IS_LOGIN_STRING, isBoxLogin);
+            SPUtils.putString(Constants.SP_TAB_MENU_STRING, homeTabString);
+            SPUtils.putString(Constants.SP_BOX_TOKEN_STRING,loginToken);
         }
         StatService.setDebugOn(true);
         loginAction = new LoginAction(context,this);
@@ -52,12 +54,12 @@ public class LauncherActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            isBoxLogin = intent.getBooleanExtra("COMMON_BOX_IS_LOGIN_STRING", false);
-            loginToken = intent.getStringExtra("COMMON_BOX_TOKEN_STRING");
-            homeTabString = intent.getStringExtra("COMMON_TAB_MENU_STRING");
-            SPUtils.putBoolean("SP_BOX_IS_LOGIN_STRING", isBoxLogin);
-            SPUtils.putString("SP_TAB_MENU_STRING", homeTabString);
-            SPUtils.putString("SP_BOX_TOKEN_STRING",loginToken);
+            isBoxLogin = intent.getBooleanExtra(Constants.COMMON_BOX_IS_LOGIN_STRING, false);
+            loginToken = intent.getStringExtra(Constants.COMMON_BOX_TOKEN_STRING);
+            homeTabString = intent.getStringExtra(Constants.COMMON_TAB_MENU_STRING);
+            SPUtils.putBoolean(Constants.SP_BOX_IS_LOGIN_STRING, isBoxLogin);
+            SPUtils.putString(Constants.SP_TAB_MENU_STRING, homeTabString);
+            SPUtils.putString(Constants.SP_BOX_TOKEN_STRING,loginToken);
         }
     }
 
@@ -70,12 +72,12 @@ public class LauncherActivity extends BaseActivity {
      * 将h5静态包添加到应用私有目录里
      */
     private void addH5CodeToSd() {
-        if (!SPUtils.getBoolean("SP_ISUPDATE_H5CODE" + PackageUtils.getPackageVersionCode(mActivity), false)) {
+        if (!SPUtils.getBoolean(Constants.SP_ISUPDATE_H5CODE + PackageUtils.getPackageVersionCode(mActivity), false)) {
             FileUtils.deleteFile(FileUtils.DB_PATH + "h5zip");
             FileUtils.deleteFile(FileUtils.DB_PATH + "h5");
             boolean isSuccess = FileUtils.unZip(context, "h5.zip", FileUtils.DB_PATH);
             if (isSuccess) {
-                SPUtils.putBoolean("SP_ISUPDATE_H5CODE" + PackageUtils.getPackageVersionCode(mActivity), true);
+                SPUtils.putBoolean(Constants.SP_ISUPDATE_H5CODE + PackageUtils.getPackageVersionCode(mActivity), true);
             }
         }
         updateH5Code();
@@ -90,9 +92,9 @@ public class LauncherActivity extends BaseActivity {
     }
 
     public void intoXtApp() {
-        boolean openGuide = SPUtils.getBoolean("SP_OPEN_GUIDE" + PackageUtils.getPackageVersionCode(mActivity), true);
+        boolean openGuide = SPUtils.getBoolean(Constants.SP_OPEN_GUIDE + PackageUtils.getPackageVersionCode(mActivity), true);
         if (openGuide) {
-            SPUtils.putBoolean("SP_OPEN_GUIDE" + PackageUtils.getPackageVersionCode(mActivity), false);
+            SPUtils.putBoolean(Constants.SP_OPEN_GUIDE + PackageUtils.getPackageVersionCode(mActivity), false);
             UIHelper.jumpToGuideActivity(context);
         } else {
             UIHelper.jumpToMainActivity(context);
@@ -104,24 +106,24 @@ public class LauncherActivity extends BaseActivity {
     public void httpSuccessHandler(BaseAction request, int requestType, JSONObject jsonObject) {
         super.httpSuccessHandler(request, requestType, jsonObject);
         switch (requestType) {
-            case 5000:
+            case InterfaceConstants.UrlType.UPDATE_VERSION_INTERFACE:
                 String addContext = jsonObject.optString("addContext");
                 jsonObject.optString("delContext");
                 h5VersionCode = jsonObject.optString("iosH5VoVersion");
-                if (!h5VersionCode.equals(SPUtils.getString("SP_H5_UPDATE_VERSION",""))){
+                if (!h5VersionCode.equals(SPUtils.getString(Constants.SP_H5_UPDATE_VERSION,""))){
                     FileUtils.deleteFile(FileUtils.DB_PATH + "h5zip");
                     loginAction.sendDownloadH5UpdateFile(addContext,FileUtils.DB_PATH + "h5zip/h5.zip");
                 }else{
                     intoXtApp();
                 }
                 break;
-            case 5001:
+            case InterfaceConstants.UrlType.DOWNLOAD_H5_UPDATE_CODE:
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         int ret = FileUtils.upZipFile(new File(FileUtils.DB_PATH + "h5zip/h5.zip"), FileUtils.DB_PATH + "h5/");
                         if(ret == 0){
-                          SPUtils.putString("SP_H5_UPDATE_VERSION",h5VersionCode );
+                          SPUtils.putString(Constants.SP_H5_UPDATE_VERSION,h5VersionCode );
                         }
                         intoXtApp();
                     }

@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import butterknife.InjectView;
 
 import com.telvarix.xuntou.R;
+import com.telvarix.xuntou.constants.Constants;
 import com.telvarix.xuntou.ui.activity.base.BaseActivity;
 import com.telvarix.xuntou.util.DeviceUtil;
 import com.telvarix.xuntou.util.FileUtils;
@@ -55,16 +56,16 @@ public class MainActivity extends BaseActivity {
     }
 
     public void uploadH5Code(Intent intent) {
-        SPUtils.putString("SP_BOX_TOKEN_STRING", "");
-        SPUtils.putBoolean("SP_BOX_IS_LOGIN_STRING", false);
-        SPUtils.putString("SP_TAB_MENU_STRING", "");
+        SPUtils.putString(Constants.SP_BOX_TOKEN_STRING, "");
+        SPUtils.putBoolean(Constants.SP_BOX_IS_LOGIN_STRING, false);
+        SPUtils.putString(Constants.SP_TAB_MENU_STRING, "");
 
         if (intent != null) {
             setWvSetting();
             setWvProperty();
-            isBoxLogin = intent.getBooleanExtra("COMMON_BOX_IS_LOGIN_STRING", false);
-            loginToken = intent.getStringExtra("COMMON_BOX_TOKEN_STRING");
-            homeTabString = intent.getStringExtra("COMMON_TAB_MENU_STRING");
+            isBoxLogin = intent.getBooleanExtra(Constants.COMMON_BOX_IS_LOGIN_STRING, false);
+            loginToken = intent.getStringExtra(Constants.COMMON_BOX_TOKEN_STRING);
+            homeTabString = intent.getStringExtra(Constants.COMMON_TAB_MENU_STRING);
             if (!isBoxLogin) {
                 mWebView.loadUrl("file://" + FileUtils.DB_PATH + "h5/index.html");
             } else {

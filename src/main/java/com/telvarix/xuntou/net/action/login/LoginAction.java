@@ -2,6 +2,7 @@ package com.telvarix.xuntou.net.action.login;
 
 import android.content.Context;
 
+import com.telvarix.xuntou.constants.InterfaceConstants;
 import com.telvarix.xuntou.net.ActivityHandler;
 import com.telvarix.xuntou.net.action.BaseAction;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -27,7 +28,7 @@ public class LoginAction extends BaseAction {
 	public void sendUpdateVersionRequest(String type){
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("versionType", type));
-		sendHttpRequestParameter(HttpRequest.HttpMethod.POST, "/nativeApp/electric/checkVersionNumber", 5000,nameValuePairs);
+		sendHttpRequestParameter(HttpRequest.HttpMethod.POST, InterfaceConstants.Url.UPDATE_VERSION_INTERFACE, InterfaceConstants.UrlType.UPDATE_VERSION_INTERFACE,nameValuePairs);
 	}
 
 	/**
@@ -36,7 +37,7 @@ public class LoginAction extends BaseAction {
 	 * @param target
 	 */
 	public void sendDownloadH5UpdateFile(String url,String target){
-		sendHttpRequestParameter(HttpRequest.HttpMethod.DOWNLOAD, url, 5001,target);
+		sendHttpRequestParameter(HttpRequest.HttpMethod.DOWNLOAD, url, InterfaceConstants.UrlType.DOWNLOAD_H5_UPDATE_CODE,target);
 	}
 
 	@Override
@@ -44,11 +45,11 @@ public class LoginAction extends BaseAction {
 		super.parseJSONString(jsonStr, requestType);
 		try {
 			switch (requestType) {
-				case 5000:
+				case InterfaceConstants.UrlType.UPDATE_VERSION_INTERFACE:
 					JSONObject jsonObjectUpdateVersion = new JSONObject(jsonStr);
 					activityHandler.httpSuccessHandler(this,requestType,jsonObjectUpdateVersion);
 					break;
-				case 5001:
+				case InterfaceConstants.UrlType.DOWNLOAD_H5_UPDATE_CODE:
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put(DOWNLOAD_STRING,jsonStr);
 					activityHandler.httpSuccessHandler(this,requestType,jsonObject);
