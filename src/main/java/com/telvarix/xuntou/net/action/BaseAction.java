@@ -104,9 +104,7 @@ public abstract class BaseAction implements HttpHandler{
 
     private String entityToJson(BaseEntity baseEntity,String method) {
         Gson gson = new Gson();
-        String jsonStr = "";
-        jsonStr = gson.toJson(baseEntity);
-        return jsonStr;
+        return gson.toJson(baseEntity);
     }
 
     protected String getBaseUrl() {

@@ -1,6 +1,5 @@
 package com.telvarix.xuntou.ui.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -10,8 +9,8 @@ import com.telvarix.xuntou.R;
 public class GuideActivity$$ViewInjector<T extends GuideActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.guide_viewpager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.guide_viewpager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.guide_viewpager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.guide_viewpager, "field 'viewPager'");
   }
 
   @Override public void reset(T target) {
