@@ -37,6 +37,8 @@ public class MainActivity extends BaseActivity {
     String loginToken;
     String homeTabString = "";
     private String deviceIdString;
+    // 本地h5页面的根地址，只有其下的页面在带js接口的webview里打开
+    private final String h5Root = "file://" + FileUtils.DB_PATH + "h5/";
 
     @Override
     public int getLayoutResId() {
@@ -67,9 +69,9 @@ public class MainActivity extends BaseActivity {
             loginToken = intent.getStringExtra(Constants.COMMON_BOX_TOKEN_STRING);
             homeTabString = intent.getStringExtra(Constants.COMMON_TAB_MENU_STRING);
             if (!isBoxLogin) {
-                mWebView.loadUrl("file://" + FileUtils.DB_PATH + "h5/index.html");
+                mWebView.loadUrl(h5Root + "index.html");
             } else {
-                mWebView.loadUrl("file://" + FileUtils.DB_PATH + "h5/app/appoauth.html?appToken=" + loginToken);
+                mWebView.loadUrl(h5Root + "app/appoauth.html?appToken=" + loginToken);
             }
         }
     }
@@ -129,7 +131,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // 只在带js接口的webview里打开本地h5页面，其他网页交给浏览器
-            if (url.startsWith("file://" + FileUtils.DB_PATH + "h5/")) {
+            if (url.startsWith(h5Root)) {
                 view.loadUrl(url);
             } else {
                 try {
