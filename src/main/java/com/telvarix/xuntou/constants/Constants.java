@@ -29,5 +29,7 @@ public class Constants {
 	public static final String SP_APP_LOGIN_TOKEN_STRING = "SP_APP_LOGIN_TOKEN_STRING";
 
 	public static final String SP_H5_UPDATE_VERSION = "SP_H5_UPDATE_VERSION";//前端可以插件版本
+
+	public static final String SP_DEVICE_ID_STRING = "SP_DEVICE_ID_STRING";// 取不到设备号时生成的设备标识
 	
 }

@@ -130,21 +130,21 @@ public class UILController {
     }
 
     /**
-     * Loads image with the default options.
+     * Loads image with the given options.
      */
     public static void loadImage(String uri, DisplayImageOptions options, ImageLoadingListener listener) {
-        ImageLoader.getInstance().loadImage(uri, defaultUILOptions(), listener);
+        ImageLoader.getInstance().loadImage(uri, options, listener);
     }
 
     /**
-     * Loads image with target size and the default options.
+     * Loads image with target size and the given options.
      */
     public static void loadImage(String uri, ImageSize targetImageSize, DisplayImageOptions options, ImageLoadingListener listener) {
-        ImageLoader.getInstance().loadImage(uri, targetImageSize, defaultUILOptions(), listener);
+        ImageLoader.getInstance().loadImage(uri, targetImageSize, options, listener);
     }
 
     /**
-     * Loads image with target size and the default options.
+     * Loads image with target size and the given options.
      *
      * @param progressListener
      *            {@linkplain ImageLoadingProgressListener
@@ -152,15 +152,15 @@ public class UILController {
      */
     public static void loadImage(String uri, ImageSize targetImageSize, DisplayImageOptions options, ImageLoadingListener listener,
             ImageLoadingProgressListener progressListener) {
-        ImageLoader.getInstance().loadImage(uri, targetImageSize, defaultUILOptions(), listener, progressListener);
+        ImageLoader.getInstance().loadImage(uri, targetImageSize, options, listener, progressListener);
     }
 
     public static Bitmap loadImageSync(String uri, DisplayImageOptions options) {
-        return ImageLoader.getInstance().loadImageSync(uri, defaultUILOptions());
+        return ImageLoader.getInstance().loadImageSync(uri, options);
     }
 
     public static Bitmap loadImageSync(String uri, ImageSize targetImageSize, DisplayImageOptions options) {
-        return ImageLoader.getInstance().loadImageSync(uri, targetImageSize, defaultUILOptions());
+        return ImageLoader.getInstance().loadImageSync(uri, targetImageSize, options);
     }
 
     /**

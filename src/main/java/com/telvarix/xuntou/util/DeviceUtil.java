@@ -3,6 +3,8 @@ package com.telvarix.xuntou.util;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.telvarix.xuntou.constants.Constants;
+
 import java.util.UUID;
 
 /**
@@ -20,7 +22,8 @@ public class DeviceUtil {
         String tmDevice = tm.getDeviceId();
 
         if (StringUtils.isEmpty(tmDevice)) {
-            tmDevice = String.valueOf(System.currentTimeMillis());
+            tmDevice = SPUtils.getString(Constants.SP_DEVICE_ID_STRING, String.valueOf(System.currentTimeMillis()));
+            SPUtils.putString(Constants.SP_DEVICE_ID_STRING, tmDevice);
         }
 
         UUID deviceUuid = new UUID(tmDevice.hashCode(),

@@ -16,8 +16,6 @@ public class HttpDownloader {
 
     private static HttpDownloader instance;
 
-    private URL url = null;
-
     /**
      * 构造器
      */
@@ -36,7 +34,7 @@ public class HttpDownloader {
         String line;
         BufferedReader buffer = null;
         try {
-            url = new URL(urlStr);
+            URL url = new URL(urlStr);
             HttpURLConnection urlConn = (HttpURLConnection) url
                     .openConnection();
             buffer = new BufferedReader(new InputStreamReader(
@@ -46,6 +44,7 @@ public class HttpDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 buffer.close();
@@ -110,7 +109,7 @@ public class HttpDownloader {
         HttpURLConnection urlConnection;
         InputStream inputStream = null;
         try {
-            url = new URL(urlStr);
+            URL url = new URL(urlStr);
             urlConnection = (HttpURLConnection) url.openConnection();
             inputStream = urlConnection.getInputStream();
 

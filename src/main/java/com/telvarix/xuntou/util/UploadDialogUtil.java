@@ -10,7 +10,17 @@ public class UploadDialogUtil {
     private static LoadingDialog mProgressDialog = null;
 
     public static void showProgressDialog(Context mContext) {
-        mProgressDialog = new LoadingDialog(mContext, R.style.dialogNeed);
+        dismissProgressDialog(mContext);
+        mProgressDialog = new LoadingDialog(mContext, R.style.dialogNeed) {
+            @Override
+            public void onDetachedFromWindow() {
+                super.onDetachedFromWindow();
+                // 关闭或所在activity销毁后不再持有，以免泄漏activity
+                if (mProgressDialog == this) {
+                    mProgressDialog = null;
+                }
+            }
+        };
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setCancelable(true);
         mProgressDialog.show();

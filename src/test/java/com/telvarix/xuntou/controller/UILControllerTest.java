@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,5 +32,15 @@ public class UILControllerTest {
         Bitmap bitmap = UILController.loadImageSync("file://" + image.getAbsolutePath());
         assertEquals(3, bitmap.getWidth());
         assertEquals(2, bitmap.getHeight());
+    }
+
+    @Test
+    public void loadsWithTheCallersOptions() throws Exception {
+        File image = folder.newFile("image.png");
+        ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", image);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).build();
+
+        UILController.init();
+        assertEquals(Bitmap.Config.ARGB_8888, UILController.loadImageSync("file://" + image.getAbsolutePath(), options).getConfig());
     }
 }

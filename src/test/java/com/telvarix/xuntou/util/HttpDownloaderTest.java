@@ -1,6 +1,7 @@
 package com.telvarix.xuntou.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.telvarix.xuntou.TestBackend;
 import com.telvarix.xuntou.backend.BackendServer;
@@ -22,7 +23,7 @@ public class HttpDownloaderTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void downFileSavesAServedFileAndFailsOnAMissingOne() throws Exception {
+    public void savesAServedFileAndFailsOnAMissingOne() throws Exception {
         File served = folder.newFolder("served");
         Files.write(new File(served, "a.txt").toPath(), "寻投".getBytes("UTF-8"));
         String target = folder.getRoot() + "/saved/";
@@ -33,6 +34,7 @@ public class HttpDownloaderTest {
             assertEquals("寻投", new String(Files.readAllBytes(new File(target, "a.txt").toPath()), "UTF-8"));
 
             assertEquals(-1, HttpDownloader.getInstance().downFile(url + "missing.txt", target, "b.txt"));
+            assertNull(HttpDownloader.getInstance().download(url + "missing.txt"));
         } finally {
             backend.stop();
         }

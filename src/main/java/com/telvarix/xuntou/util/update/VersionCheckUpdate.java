@@ -240,6 +240,7 @@ public class VersionCheckUpdate implements ActivityHandler {
 			isForce = jsonObject.optBoolean("isCoerce");
 			if (StringUtils.compareVersionName(serverVersion, localVersion)) {
 				msg.what = UPDATA_CLIENT;
+				isNeedUpdate = 1;
 			} else {
 				msg.what = UPDATA_NONEED;
 			}

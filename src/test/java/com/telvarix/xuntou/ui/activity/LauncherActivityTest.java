@@ -77,4 +77,11 @@ public class LauncherActivityTest {
         assertTrue(launchAndFollow() instanceof MainActivity);
         assertFalse(index.exists());
     }
+
+    @Test
+    public void versionAnswerThatIsNotJsonStillGoesOn() throws Exception {
+        backend = TestBackend.start(folder.getRoot(), "2.iosH5VoVersion=2.0", "2.isCoerce=");
+
+        assertTrue(launchAndFollow() instanceof GuideActivity);
+    }
 }

@@ -60,6 +60,7 @@ public class LoginAction extends BaseAction {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			httpRequestFailed(0, e.getMessage(), requestType);
 		}
 	}
 
